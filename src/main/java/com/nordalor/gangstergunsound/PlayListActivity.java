@@ -233,6 +233,14 @@ public class PlayListActivity extends AppCompatActivity{
         super.onResume();
     }
 
+    @Override
+    public void onBackPressed() {
+        if (ConstantApp.getInstance().adList.isEmpty())
+            super.onBackPressed();
+        else
+            createPopupAds();
+    }
+
     /**
      * adList must not be empty, because nextInt(0) throws IllegalArgumentException.
      */
