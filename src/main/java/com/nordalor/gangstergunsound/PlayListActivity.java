@@ -132,10 +132,6 @@ public class PlayListActivity extends AppCompatActivity{
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
-    /**
-     * Entries are appended to the shared lists and are never cleared here, so each run adds to
-     * what is already there.
-     */
     private void parseServerJSON() {
         HttpHandler sh = new HttpHandler();
         String jsonStr = sh.makeServiceCall(ConstantApp.getInstance().JSONUrl);
@@ -144,6 +140,8 @@ public class PlayListActivity extends AppCompatActivity{
         if (jsonStr != null) {
             try {
                 JSONObject jsonObj = new JSONObject(jsonStr);
+                ConstantApp.getInstance().songList.clear();
+                ConstantApp.getInstance().adList.clear();
                 JSONArray songs = jsonObj.getJSONArray("songs");
                 for (int i = 0; i < songs.length(); i++) {
                     JSONObject c = songs.getJSONObject(i);
@@ -170,6 +168,8 @@ public class PlayListActivity extends AppCompatActivity{
     private void parseLocalJSON () {
         try {
             JSONObject obj = new JSONObject(loadJSONFromAsset());
+            ConstantApp.getInstance().songList.clear();
+            ConstantApp.getInstance().adList.clear();
             JSONArray songs = obj.getJSONArray("songs");
             for (int i = 0; i < songs.length(); i++) {
                 JSONObject c = songs.getJSONObject(i);
@@ -248,7 +248,7 @@ public class PlayListActivity extends AppCompatActivity{
         View popUpView = getLayoutInflater().inflate(R.layout.popupads_layout, null);
         popupAds = new PopupWindow(popUpView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupAds.setAnimationStyle(android.R.style.Animation_Dialog);
-        popupAds.showAtLocation(popUpView, Gravity.CENTER, 0,0);
+        popupAds.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0,0);
         popupAds.setBackgroundDrawable(new BitmapDrawable());
         popupAds.setOutsideTouchable(true);
 

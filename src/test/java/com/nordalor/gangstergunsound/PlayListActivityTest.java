@@ -30,7 +30,7 @@ public class PlayListActivityTest {
 	private ConstantApp app = ConstantApp.getInstance();
 
 	private ActivityController<PlayListActivity> load() {
-		// GetSongList's background work runs at once, its onPostExecute when setup() idles.
+		// GetSongList runs at once; setup() idles into onPostExecute.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		return Robolectric.buildActivity(PlayListActivity.class).setup();
 	}
@@ -71,6 +71,8 @@ public class PlayListActivityTest {
 		assertNotNull(((ImageView) activity.findViewById(R.id.collapsingImageView)).getDrawable());
 		assertNotNull(activity.getSupportActionBar());
 		assertEquals("Pistol;Shotgun;ad;Rifle;Uzi;AK-47;Sniper;Revolver;ad;Magnum;", rows());
+		load();
+		assertEquals(8, app.songList.size());
 	}
 
 	@Test
