@@ -50,11 +50,11 @@ public class PlayListActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playlist);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        collapsingImageView = (ImageView) findViewById(R.id.collapsingImageView);
+        collapsingImageView = findViewById(R.id.collapsingImageView);
         collapsingImageView.setImageDrawable(getResources().getDrawable(R.drawable.imageheader));
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         // Parsing runs in the background. The list is built only in onPostExecute, on the UI
         // thread, after the shared lists are filled.
         new GetSongList().execute();
@@ -89,7 +89,7 @@ public class PlayListActivity extends AppCompatActivity{
 
     private void initRecyclerView() {
 
-        recyclerView = (RecyclerView) findViewById(R.id.listitem);
+        recyclerView = findViewById(R.id.listitem);
 
         RecyclerViewNative_Adapter adapter = new RecyclerViewNative_Adapter(ConstantApp.getInstance().songList,getApplication(),
 
@@ -260,7 +260,7 @@ public class PlayListActivity extends AppCompatActivity{
                 finish();
             }
         });
-        ImageView bannerAds = (ImageView) popUpView.findViewById(R.id.bannerAds);
+        ImageView bannerAds = popUpView.findViewById(R.id.bannerAds);
         Random generator = new Random();
         // Index is final so that the click opens the same ad whose image is shown.
         final int Index = generator.nextInt(ConstantApp.getInstance().adList.size());
