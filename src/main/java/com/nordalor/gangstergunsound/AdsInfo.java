@@ -20,17 +20,17 @@ public class AdsInfo implements Serializable {
 		this.setImg(img);
 	}
 	
-	public AdsInfo(AdsInfo songInfo){
-		this.setUrl(songInfo.getUrl());
-		this.setImg(songInfo.getImg());
+	public AdsInfo(AdsInfo adsInfo){
+		this.setUrl(adsInfo.getUrl());
+		this.setImg(adsInfo.getImg());
 	}
 
 	public String getImg() {
 		return img;
 	}
 
-	public void setImg(String name) {
-		this.img = name;
+	public void setImg(String img) {
+		this.img = img;
 	}
 
 	public String getUrl() {

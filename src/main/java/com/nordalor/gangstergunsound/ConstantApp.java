@@ -15,7 +15,7 @@ public class ConstantApp extends Application {
 	public ArrayList<SongInfo> songList = new ArrayList<>();
 	public ArrayList<AdsInfo> adList = new ArrayList<>();
 	// Index in songList of the song playing, -1 for none.
-	public int isPlaying = -1;
+	public int playingIndex = -1;
 	public boolean useServer = false;
 	public String JSONUrl;
 	private InterstitialAd interstitialAd;

@@ -212,15 +212,15 @@ public class PlayListActivity extends AppCompatActivity{
         return json;
     }
 
-    public void playSong(int songIndex,boolean mp){
+    public void playSong(int songIndex,boolean newPlayer){
         // Start new activity
         Intent i = new Intent(PlayListActivity.this, PlayerActivity.class);
         // The selected index is stored in shared state before the player starts, and is also
         // passed as the "songIndex" extra.
-        ConstantApp.getInstance().isPlaying=songIndex;
+        ConstantApp.getInstance().playingIndex=songIndex;
         // Pass index of song
         i.putExtra("songIndex", songIndex);
-        i.putExtra("newmp", mp);
+        i.putExtra("newmp", newPlayer);
         startActivity(i);
     }
 
@@ -262,16 +262,16 @@ public class PlayListActivity extends AppCompatActivity{
         });
         ImageView bannerAds = popUpView.findViewById(R.id.bannerAds);
         Random generator = new Random();
-        // Index is final so that the click opens the same ad whose image is shown.
-        final int Index = generator.nextInt(ConstantApp.getInstance().adList.size());
-        imageLoader.displayImage(ConstantApp.getInstance().adList.get(Index).getImg(), bannerAds, displayImageOptions);
+        // index is final so that the click opens the same ad whose image is shown.
+        final int index = generator.nextInt(ConstantApp.getInstance().adList.size());
+        imageLoader.displayImage(ConstantApp.getInstance().adList.get(index).getImg(), bannerAds, displayImageOptions);
 
         bannerAds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the banner opens the ad URL with ACTION_VIEW, then dismisses the popup
                 // and finishes this activity.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ConstantApp.getInstance().adList.get(Index).getUrl())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ConstantApp.getInstance().adList.get(index).getUrl())));
                 popupAds.dismiss();
                 finish();
             }

@@ -27,7 +27,7 @@ public class PlayerActivity extends AppCompatActivity {
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer player) {
-                    ConstantApp.getInstance().isPlaying = -1;
+                    ConstantApp.getInstance().playingIndex = -1;
                 }
             });
             mp.start();

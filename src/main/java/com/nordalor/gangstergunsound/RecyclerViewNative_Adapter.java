@@ -35,7 +35,7 @@ public class RecyclerViewNative_Adapter extends RecyclerView.Adapter<RecyclerVie
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		View row = holder.itemView;
 		((TextView) row.findViewById(R.id.judul)).setText(songList.get(position).getJudul());
-		boolean playing = ConstantApp.getInstance().isPlaying == position;
+		boolean playing = ConstantApp.getInstance().playingIndex == position;
 		View play = row.findViewById(R.id.play);
 		View stop = row.findViewById(R.id.stop);
 		play.setVisibility(playing ? View.GONE : View.VISIBLE);
